@@ -1,0 +1,6 @@
+package game.lpt.libhelper;
+
+public final class R {
+    private R() {
+    }
+}
