@@ -71,7 +71,8 @@ public class LaunchGame {
     System.out.println("app name: " + helper.GetAppName() + ", PM: " + helper.GetPMName());
   }
 
-  private static void sign(String packageName, String certificateHex) throws Exception {
+  /** Installs the package, if need be, signed with the given certificates (hex). */
+  public static void sign(String packageName, String... certificatesHex) throws Exception {
     PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
     PackageInfo info;
     try {
@@ -81,7 +82,9 @@ public class LaunchGame {
       info = pm.getPackageInfo(packageName, 0);
     }
     info.signingInfo = new SigningInfo();
-    shadowOf(info.signingInfo).setSignatures(new Signature[] {new Signature(certificateHex)});
+    Signature[] signatures = new Signature[certificatesHex.length];
+    for (int i = 0; i < signatures.length; i++) signatures[i] = new Signature(certificatesHex[i]);
+    shadowOf(info.signingInfo).setSignatures(signatures);
     shadowOf(pm).installPackage(info);
   }
 }
