@@ -7,8 +7,8 @@ import com.brireren.sdk.XmSdk;
 public class CommonUtils {
 
     /**
-     * The side of the SDK's square dialogs in pixels: 80% of the screen's shorter side, so that it
-     * fits in either orientation.
+     * The width of the SDK's dialogs in pixels: 80% of the screen's shorter side, so that it fits
+     * in either orientation.
      */
     public static int getWidth() {
         DisplayMetrics metrics = XmSdk.getInstance().getContext().getResources().getDisplayMetrics();

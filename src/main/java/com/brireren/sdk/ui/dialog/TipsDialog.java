@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class TipsDialog extends Dialog {
         super.onStart();
 
         int wid = CommonUtils.getWidth();
-        int hei = CommonUtils.getWidth();
+        int hei = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.getWindow().setLayout(wid, hei);
     }
 

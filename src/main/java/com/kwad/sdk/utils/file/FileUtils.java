@@ -98,7 +98,7 @@ final class FileUtils {
     static void readFully(final File file, final byte[] buf, final int size) throws IOException {
         int offset = 0, readed;
 
-        final RandomAccessFile rf = new RandomAccessFile(file, "rw");
+        final RandomAccessFile rf = new RandomAccessFile(file, "r");
         try {
             // Stops after size bytes or at end of file; if the file is shorter, the rest of buf
             // keeps its old content.

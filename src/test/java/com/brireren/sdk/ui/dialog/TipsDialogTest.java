@@ -13,8 +13,11 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.brireren.sdk.utils.CommonUtils;
 import com.welvatra.lc.GameActivity;
 import com.welvatra.lc.R;
 
@@ -55,6 +58,13 @@ public class TipsDialogTest {
     String layoutText = text(show(null, URL), R.id.xm_tv_dialog_tips);
     assertFalse(layoutText.isEmpty());
     assertEquals(layoutText, text(show("", URL), R.id.xm_tv_dialog_tips));
+  }
+
+  @Test
+  public void takesTheDialogWidthAndTheHeightOfItsContent() {
+    WindowManager.LayoutParams size = show("1.2 is out", URL).getWindow().getAttributes();
+    assertEquals(CommonUtils.getWidth(), size.width);
+    assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, size.height);
   }
 
   @Test
