@@ -21,17 +21,10 @@ public final class CommercialLogger {
 
         public static synchronized CommercialLogger getInstance() {
             if (instance == null) {
-                instance = new CommercialLogger((byte) 0);
+                instance = new CommercialLogger();
             }
             return instance;
         }
-    }
-
-    /**
-     * Lets InstanceHolder reach the private constructor; the byte is ignored.
-     */
-    CommercialLogger(byte b) {
-        this();
     }
 
     private CommercialLogger() {
