@@ -86,7 +86,7 @@ public class TipsDialog extends Dialog {
     public void openSystemWeb(Activity context, String url) {
         LogUtils.i("浏览器打开: " + url);
         final Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri contentUrl = Uri.parse(url);
         intent.setData(contentUrl);
         // A null result means no activity handles VIEW for this Uri. Starting it anyway would
